@@ -1,0 +1,75 @@
+package com.media.hdvideoplayer.adapters;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.media.hdvideoplayer.R;
+import com.media.hdvideoplayer.VideoPlayer;
+import com.media.hdvideoplayer.models.VideoItem;
+
+import java.util.ArrayList;
+
+public final class VideoAdapter extends RecyclerView.a_2 {
+    ArrayList<VideoItem> videos;
+    Activity activity;
+    /**
+     * Glide requests below are tied to this activity's lifecycle, not the application's.
+     */
+    public VideoAdapter(ArrayList<VideoItem> videos, Activity activity) {
+        this.videos = videos;
+        this.activity= activity;
+    }
+
+    @Override
+    public final RecyclerView.v a(final ViewGroup parent) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.row_video, parent, false);
+        return new VideoViewHolder(view);
+    }
+
+    @Override
+    public final void a(RecyclerView.v holder, int position) {
+        ((VideoViewHolder) holder).nameView.setText(videos.get(position).title);
+        ((VideoViewHolder) holder).durationView.setText(videos.get(position).duration);
+        // The thumbnail is loaded straight from the video's own path; no separate image file is
+        // used.
+        Glide.with(activity).load(videos.get(position).path).into(((VideoViewHolder) holder).thumbView);
+    }
+
+    @Override
+    public final int a() {
+        return videos.size();
+    }
+
+    final class VideoViewHolder extends RecyclerView.v {
+        TextView nameView;
+        ImageView thumbView;
+        TextView durationView;
+
+        public VideoViewHolder(final View itemView) {
+            super(itemView);
+            // No null checks follow, so row_video must contain name, thumb and duration views.
+            nameView = (TextView) itemView.findViewById(R.id.name);
+            thumbView = (ImageView) itemView.findViewById(R.id.thumb);
+            durationView = (TextView) itemView.findViewById(R.id.duration);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    Intent i = new Intent(activity, VideoPlayer.class);
+                    // The player gets both the file path and the row position, the latter under
+                    // "pos".
+                    i.putExtra("path", videos.get(e()).path);
+                    i.putExtra("pos",e());
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(i);
+                }
+            });
+        }
+    }
+}
