@@ -563,7 +563,7 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                     // METADATA_KEY_DURATION is a string of milliseconds. It is parsed here and
                     // then scaled to seconds for the bar.
                     long duration =  Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                    retriever.release();
+                    try { retriever.release(); } catch (java.io.IOException ignored) { }
                     seekBar.setMax((int) (duration/1000));
                     total_time.setText(formatTime(duration));
 
@@ -585,7 +585,7 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(getApplicationContext(), Uri.parse(mediaPath));
                     long duration =  Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                    retriever.release();
+                    try { retriever.release(); } catch (java.io.IOException ignored) { }
                     seekBar.setMax((int) (duration/1000));
                     total_time.setText(formatTime(duration));
 

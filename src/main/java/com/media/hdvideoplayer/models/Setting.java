@@ -3,7 +3,7 @@ package com.media.hdvideoplayer.models;
 public final class Setting {
     public String title;
     String tag;
-    public Boolean showCount;
+    public Boolean enabled;
     public int count;
 
     /**
@@ -12,7 +12,7 @@ public final class Setting {
     public Setting(String title, String tag, int icon, Boolean showCount){
         this.title = title;
         this.tag = tag;
-        this.showCount = showCount;
+        this.enabled = showCount;
         this.count = icon;
     }
     public Setting(){}

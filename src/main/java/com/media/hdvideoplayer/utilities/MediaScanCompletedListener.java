@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * Receives each finished scan; uri is null if the file could not be scanned.
  */
-public final class MediaUtils$1 implements MediaScannerConnection.OnScanCompletedListener {
+public final class MediaScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public final void onScanCompleted(String path, Uri uri) {
         new StringBuilder("file ").append(path).append(" was scanned seccessfully: ").append(uri);

@@ -1,0 +1,91 @@
+package com.media.hdvideoplayer;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.media.hdvideoplayer.models.Record;
+import com.media.hdvideoplayer.utilities.MediaUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shows the name, location, size, frame rate and bit rate of the file named by the "path" extra,
+ * a file:// URI string.
+ */
+public class DetailsActivity extends c {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+        a((Toolbar) findViewById(R.id.toolbar));
+        e().a().a("Details");
+        e().a().a(true);
+        e().a().a();
+
+        String path = Uri.parse(getIntent().getStringExtra("path")).getPath();
+        File file = new File(path);
+        ArrayList<Record> records = new ArrayList<>();
+        records.add(new Record("Name", file.getName(), ""));
+        records.add(new Record("Location", file.getParent(), ""));
+        records.add(new Record("Size", String.valueOf(file.length()), "bytes"));
+        records.add(new Record("Frame Rate", MediaUtils.getFrameRate(path), "fps"));
+        records.add(new Record("Bit Rate", MediaUtils.getBitrate(path), "bps"));
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(new RecordAdapter(records));
+    }
+
+    @Override
+    public boolean d() {
+        finish();
+        return true;
+    }
+
+    final class RecordAdapter extends RecyclerView.a_2 {
+        ArrayList<Record> records;
+
+        RecordAdapter(ArrayList<Record> records) {
+            this.records = records;
+        }
+
+        @Override
+        public RecyclerView.v a(ViewGroup parent) {
+            return new RecordViewHolder(LayoutInflater.from(DetailsActivity.this).inflate(R.layout.row_folder, parent, false));
+        }
+
+        @Override
+        public void a(RecyclerView.v holder, int position) {
+            RecordViewHolder recordHolder = (RecordViewHolder) holder;
+            recordHolder.key.setText(records.get(position).key);
+            recordHolder.value.setText(records.get(position).value);
+            recordHolder.extra.setText(records.get(position).extra);
+        }
+
+        @Override
+        public int a() {
+            return records.size();
+        }
+    }
+
+    final class RecordViewHolder extends RecyclerView.v {
+        TextView key, value, extra;
+
+        RecordViewHolder(View itemView) {
+            super(itemView);
+            key = (TextView) itemView.findViewById(R.id.name);
+            value = (TextView) itemView.findViewById(R.id.counts);
+            extra = (TextView) itemView.findViewById(R.id.size);
+        }
+    }
+}
