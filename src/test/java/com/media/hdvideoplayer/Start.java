@@ -52,27 +52,25 @@ public class Start {
         return texts;
     }
 
-    /** Registers the media store and adds the folder's .mp4 files, as the device's scanner would. */
-    static void scan(File folder) throws IOException {
+    /** Registers the media store and adds the folders' .mp4 files, as the device's scanner would. */
+    static void scan(File... folders) throws IOException {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        File[] files = folder.listFiles();
-        if (files == null)
-            return;
-        for (File file : files) {
-            if (!file.getName().endsWith(".mp4"))
-                continue;
-            long duration = duration(file);
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
-            values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
-            values.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, folder.getName());
-            values.put(MediaStore.Video.Media.DATE_TAKEN, file.lastModified());
-            values.put(MediaStore.Video.Media.DURATION, duration);
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-            String uri = Uri.fromFile(file).toString();
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo((int) duration, 0));
-            ShadowMediaMetadataRetriever.addMetadata(uri, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration));
-        }
+        for (File folder : folders)
+            for (File file : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
+                if (!file.getName().endsWith(".mp4"))
+                    continue;
+                long duration = duration(file);
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+                values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+                values.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, folder.getName());
+                values.put(MediaStore.Video.Media.DATE_TAKEN, file.lastModified());
+                values.put(MediaStore.Video.Media.DURATION, duration);
+                RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                String uri = Uri.fromFile(file).toString();
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo((int) duration, 0));
+                ShadowMediaMetadataRetriever.addMetadata(uri, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration));
+            }
     }
 
     /** The duration in milliseconds from the file's moov/mvhd header, 0 when it has none. */
