@@ -3,6 +3,7 @@ package com.media.hdvideoplayer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -38,5 +40,37 @@ public class VideoListActivityTest {
         assertEquals("long.mp4 01:02:05", Start.texts(list.getAdapter().getView(0, null, list)).trim());
         assertEquals("short.mp4 02:05", Start.texts(list.getAdapter().getView(1, null, list)).trim());
         assertEquals(View.GONE, activity.findViewById(R.id.ads).getVisibility());
+    }
+
+    @Test
+    public void theResumeButtonReopensTheLastVideoWhereItWasLeft() throws Exception {
+        File folder = temp.newFolder("Movies");
+        File file = Videos.write(folder, "clip.mp4", 600000, 1000);
+        Start.scan(folder);
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class,
+                new Intent().putExtra("bucket", "Movies")).setup().get();
+        list.findViewById(R.id.fab).performClick();
+        assertEquals("No Video Resumed", ShadowToast.getTextOfLatestToast());
+
+        VideoPlayer player = VideoPlayerTest.play(new Intent().putExtra("path", file.getPath()));
+        VideoPlayerTest.idle(5000);
+        player.onBackPressed();
+        list.findViewById(R.id.fab).performClick();
+        Intent resume = shadowOf(list).getNextStartedActivity();
+        assertEquals(file.getPath(), resume.getStringExtra("path"));
+        long saved = resume.getLongExtra("duration", 0);
+        assertEquals(5000, saved, 500);
+
+        VideoPlayer resumed = VideoPlayerTest.play(resume);
+        assertEquals("Do you want to continue from where you left?",
+                shadowOf(VideoPlayerTest.dialog()).getMessage().toString());
+        VideoPlayerTest.press(DialogInterface.BUTTON_POSITIVE);
+        VideoPlayerTest.idle(1000);
+        assertEquals(saved + 500, resumed.mediaPlayer.getTime(), 500);
+
+        VideoPlayer fromStart = VideoPlayerTest.play(resume);
+        VideoPlayerTest.press(DialogInterface.BUTTON_NEGATIVE);
+        VideoPlayerTest.idle(1000);
+        assertEquals(1000, fromStart.mediaPlayer.getTime(), 500);
     }
 }
