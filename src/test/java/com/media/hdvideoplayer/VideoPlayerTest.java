@@ -178,7 +178,7 @@ public class VideoPlayerTest {
 
     @Test
     public void nextAndPreviousWalkTheFolderListAndToastAtItsEnds() throws Exception {
-        video("old.mp4", 60000, 1000000);
+        Videos.write(folder, "old.mp4", 60000, 1000000);
         video("new.mp4", 125000, 2000000);
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class,
                 new Intent().putExtra("bucket", "Movies")).setup().get();
