@@ -626,7 +626,7 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
         if(resumePosition != 0) {
             final AlertDialog.Builder alertDialog = new AlertDialog.Builder(VideoPlayer.this);
             alertDialog.setCancelable(false);
-            alertDialog.setTitle(new File(getIntent().getStringExtra("path")).getName());
+            alertDialog.setTitle(new File(mediaPath).getName());
             alertDialog.setMessage("Do you want to continue from where you left?");
             alertDialog.setPositiveButton("Resume", new DialogInterface.OnClickListener() {
                 @Override

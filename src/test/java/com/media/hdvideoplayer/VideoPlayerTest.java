@@ -2,6 +2,7 @@ package com.media.hdvideoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -174,6 +177,25 @@ public class VideoPlayerTest {
         player.rewind.performClick();
         idle(0);
         assertEquals(2000, player.mediaPlayer.getTime(), 1000);
+    }
+
+    @Test
+    public void turningTheScreenKeepsPlayingWhereItWasAndRefitsTheSurface() throws Exception {
+        File file = video("concert.mp4", 600000, 1000);
+        ActivityController<VideoPlayer> controller = Robolectric.buildActivity(VideoPlayer.class,
+                new Intent().putExtra("path", file.getPath())).setup();
+        VideoPlayer player = controller.get();
+        player.onNewLayout(null, 1920, 1080, 1920, 1080, 1, 1);
+        idle(30000);
+        int portraitWidth = player.findViewById(R.id.surface).getLayoutParams().width;
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        idle(0);
+        assertSame(player, controller.get());
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertEquals(30000, player.mediaPlayer.getTime(), 1000);
+        assertTrue(player.findViewById(R.id.surface).getLayoutParams().width > portraitWidth);
     }
 
     @Test
@@ -389,5 +411,22 @@ public class VideoPlayerTest {
         VideoPlayer cancelled = play(new Intent().putExtra("isStream", true));
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(cancelled.isFinishing());
+    }
+
+    @Test
+    public void aStreamLeftForAnotherAppAsksToResumeAndContinuesWhereItWas() {
+        String url = "http://stream.example/videos/sample.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ActivityController<VideoPlayer> controller = Robolectric.buildActivity(VideoPlayer.class,
+                new Intent().putExtra("isStream", true)).setup();
+        press(DialogInterface.BUTTON_POSITIVE);
+        idle(20000);
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals("sample.mp4", shadowOf(dialog()).getTitle().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        idle(1000);
+        assertTrue(controller.get().mediaPlayer.isPlaying());
+        assertEquals(21000, controller.get().mediaPlayer.getTime(), 1000);
     }
 }
