@@ -165,6 +165,9 @@ public class StreamPlayer extends c {
         videoRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The end reset the player and an error left it unusable, so resume() opens the
+                // stream again before start().
+                vv_videoscreen.resume();
                 vv_videoscreen.start();
                 videoRefresh.setVisibility(View.GONE);
             }

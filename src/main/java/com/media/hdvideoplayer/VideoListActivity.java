@@ -115,10 +115,11 @@ public class VideoListActivity extends c {
     private ArrayList < VideoItem > loadVideos(String bucketName) {
         VideoItem temp;
         ArrayList < VideoItem > temporaryList = new ArrayList < > ();
+        Cursor cursorV = null;
         try {
             String selectionArgsV = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?";
             final String orderByV = MediaStore.Video.Media.DATE_TAKEN + " DESC";
-            Cursor cursorV = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selectionArgsV, new String[] { bucketName }, orderByV);
+            cursorV = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selectionArgsV, new String[] { bucketName }, orderByV);
             if (cursorV.getCount() > 0) {
                 int idIndex = cursorV.getColumnIndex(MediaStore.Video.Media._ID);
                 int dataColumnDate = cursorV.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN);
@@ -146,6 +147,9 @@ public class VideoListActivity extends c {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursorV != null)
+                cursorV.close();
         }
         return temporaryList;
     }

@@ -53,7 +53,10 @@ import com.media.hdvideoplayer.models.VideoItem;
 import com.media.hdvideoplayer.utilities.MediaScanCompletedListener;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -359,6 +362,8 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                             String extension2 = uri.getPath().substring(uri.getPath().lastIndexOf("."));
 
                             e().a().a(newName + extension2);
+                            mediaPath = String.valueOf(Uri.fromFile(to));
+                            getIntent().putExtra("path", to.getPath());
 
                         } else
                             Toast.makeText(VideoPlayer.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
@@ -385,6 +390,7 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                 String videoPath = getIntent().getStringExtra("path");
                 final File file = new File(videoPath).getAbsoluteFile();
                 final ContentResolver resolver = getContentResolver();
+                int deleted = 0;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     String canonicalPath;
                     try {
@@ -393,17 +399,17 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                         canonicalPath = file.getAbsolutePath();
                     }
                     final Uri uri2 = MediaStore.Files.getContentUri("external");
-                    final int result = resolver.delete(uri2, MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
+                    final int result = deleted = resolver.delete(uri2, MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
                     // If no row matched the canonical path and the absolute path differs from it,
                     // a second delete is tried with the absolute path.
                     if (result == 0) {
                         final String absolutePath = file.getAbsolutePath();
                         if (!absolutePath.equals(canonicalPath)) {
-                            resolver.delete(uri2, MediaStore.Files.FileColumns.DATA + "=?", new String[]{absolutePath});
+                            deleted = resolver.delete(uri2, MediaStore.Files.FileColumns.DATA + "=?", new String[]{absolutePath});
                         }
                     }
                 }
-                Toast.makeText(this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, deleted > 0 ? "Deleted Successfully" : "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 finish();
 
                 return true;
@@ -552,12 +558,16 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                     // The old player and LibVLC instance are released before playMedia creates new
                     // ones.
                     releasePlayer();
+                    // The next video starts at its beginning, without the last one's subtitles.
+                    resumePosition = 0;
+                    subtitlePath = "";
                     currentIndex = currentIndex+1;
                     File file = new File(VideoListActivity.videos.get(currentIndex).path);
                     mediaPath = String.valueOf(Uri.fromFile(file));
                     e().a().a(file.getName());
                     new StringBuilder().append("setNext: ").append(mediaPath);
                     Intent i = getIntent();
+                    i.putExtra("path", file.getPath());
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(getApplicationContext(), Uri.parse(mediaPath));
                     // METADATA_KEY_DURATION is a string of milliseconds. It is parsed here and
@@ -576,12 +586,15 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
             case R.id.previous:
                 if(currentIndex > 0){
                     releasePlayer();
+                    resumePosition = 0;
+                    subtitlePath = "";
                     currentIndex = currentIndex-1;
                     File file = new File(VideoListActivity.videos.get(currentIndex).path);
                     mediaPath = String.valueOf(Uri.fromFile(file));
                     e().a().a(file.getName());
                     new StringBuilder().append("setNext: ").append(mediaPath);
                     Intent i = getIntent();
+                    i.putExtra("path", file.getPath());
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(getApplicationContext(), Uri.parse(mediaPath));
                     long duration =  Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -809,8 +822,8 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
 
     /**
      * Builds a new LibVLC instance and player, attaches the video and subtitle surfaces, and
-     * starts playback. A pending resume position is applied 500 ms later, and the controls hide
-     * after 5 s.
+     * starts playback. A picked subtitle file and a pending resume position are applied 500 ms
+     * later, and the controls hide after 5 s.
      */
     private void playMedia(String mediaPath){
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -864,6 +877,9 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A subtitle file picked before this player was created is loaded again.
+                    if(!subtitlePath.isEmpty())
+                        mediaPlayer.setSubtitleFile(subtitlePath);
                     if(resumePosition!=0)
                     {
                         // Seconds divided by the length in whole seconds. For example, 90,500 ms
@@ -1150,6 +1166,23 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
 
                 Uri uri = data.getData();
                 subtitlePath = uri.getPath();
+                // A document provider answers with a content URI, which has no file path, so the
+                // file is copied to the cache and loaded from there.
+                if ("content".equals(uri.getScheme())) {
+                    try {
+                        File copy = new File(getCacheDir(), "subtitles.srt");
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        OutputStream out = new FileOutputStream(copy);
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; )
+                            out.write(buffer, 0, n);
+                        in.close();
+                        out.close();
+                        subtitlePath = copy.getPath();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
 
                 // The subtitle file is handed to the player 200 ms after the chooser returns.
                 new Handler().postDelayed(new Runnable() {

@@ -54,7 +54,11 @@ public class Start {
 
     /** Registers the media store and adds the folders' .mp4 files, as the device's scanner would. */
     static void scan(File... folders) throws IOException {
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        scan(MediaProvider.class, folders);
+    }
+
+    static void scan(Class<? extends MediaProvider> store, File... folders) throws IOException {
+        Robolectric.setupContentProvider(store, "media");
         for (File folder : folders)
             for (File file : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
                 if (!file.getName().endsWith(".mp4"))

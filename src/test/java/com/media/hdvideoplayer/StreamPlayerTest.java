@@ -40,6 +40,9 @@ public class StreamPlayerTest {
 
         video.getOnCompletionListener().onCompletion(new MediaPlayer());
         assertEquals(View.VISIBLE, player.videoRefresh.getVisibility());
+        player.videoRefresh.performClick();
+        assertEquals(ShadowVideoView.RESUME, video.getPrevVideoState());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 
     @Test

@@ -1,13 +1,18 @@
 package com.media.hdvideoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+
+import com.android.providers.media.MediaProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,18 +23,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
+    /** The media store, keeping each cursor that it hands out. */
+    public static class Store extends MediaProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
     public void listsTheBucketsVideosNewestFirstAndHidesTheBanner() throws Exception {
         File folder = temp.newFolder("Movies");
         Videos.write(folder, "short.mp4", 125000, 1000000);
         Videos.write(folder, "long.mp4", 3725000, 2000000);
-        Start.scan(folder);
+        Start.scan(Store.class, folder);
 
         Intent intent = new Intent().putExtra("bucket", "Movies");
         VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
@@ -40,6 +59,8 @@ public class VideoListActivityTest {
         assertEquals("long.mp4 01:02:05", Start.texts(list.getAdapter().getView(0, null, list)).trim());
         assertEquals("short.mp4 02:05", Start.texts(list.getAdapter().getView(1, null, list)).trim());
         assertEquals(View.GONE, activity.findViewById(R.id.ads).getVisibility());
+        assertEquals(1, Store.cursors.size());
+        assertTrue(Store.cursors.get(0).isClosed());
     }
 
     @Test

@@ -47,7 +47,9 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -90,8 +92,11 @@ public class VideoPlayerTest {
             selected.put(tracks.get(index).getTrackType(), index);
         }
 
+        /** As on the device, a path that names no file fails. */
         @Implementation
-        protected void addTimedTextSource(String path, String mimeType) {
+        protected void addTimedTextSource(String path, String mimeType) throws IOException {
+            if (!new File(path).isFile())
+                throw new IOException(path);
             add(android.media.MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, new File(path).getName());
         }
     }
@@ -206,7 +211,8 @@ public class VideoPlayerTest {
                 new Intent().putExtra("bucket", "Movies")).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.recycler_view);
         rows.getAdapter().getView(0, null, rows).performClick();
-        VideoPlayer player = play(shadowOf(list).getNextStartedActivity());
+        VideoPlayer player = play(shadowOf(list).getNextStartedActivity().putExtra("duration", 30000L));
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("new.mp4", player.getActionBar().getTitle());
 
         player.previous.performClick();
@@ -216,12 +222,19 @@ public class VideoPlayerTest {
         assertEquals("old.mp4", player.getActionBar().getTitle());
         assertEquals("01:00", player.total_time.getText().toString());
         assertTrue(player.mediaPlayer.isPlaying());
+        idle(1000);
+        assertEquals(1000, player.mediaPlayer.getTime(), 500);
         assertEquals(1, ShadowToast.shownToastCount());
         player.next.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
         player.previous.performClick();
         assertEquals("new.mp4", player.getActionBar().getTitle());
         assertEquals("02:05", player.total_time.getText().toString());
+
+        player.next.performClick();
+        player.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        assertFalse(new File(folder, "old.mp4").exists());
+        assertTrue(new File(folder, "new.mp4").exists());
     }
 
     @Test
@@ -305,10 +318,17 @@ public class VideoPlayerTest {
         assertFalse(file.exists());
         assertTrue(new File(folder, "holiday.mp4").exists());
         assertEquals("holiday.mp4", player.getActionBar().getTitle());
+        player.onOptionsItemSelected(new RoboMenuItem(R.id.action_details));
+        assertEquals(Uri.fromFile(new File(folder, "holiday.mp4")).toString(),
+                shadowOf(player).getNextStartedActivity().getStringExtra("path"));
 
         rename(player, "missing/clip");
         assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
         assertEquals("holiday.mp4", player.getActionBar().getTitle());
+
+        Start.scan(folder); // the device's scanner adds the new name's row
+        player.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        assertFalse(new File(folder, "holiday.mp4").exists());
     }
 
     private static void rename(VideoPlayer player, String name) {
@@ -378,7 +398,10 @@ public class VideoPlayerTest {
     public void subtitlesOpenAFileChooserWhoseResultLoadsTheFile() throws Exception {
         File file = video("clip.mp4", 600000, 1000);
         Tracks.add(android.media.MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, "eng");
-        VideoPlayer player = play(file);
+        ActivityController<VideoPlayer> controller = Robolectric.buildActivity(VideoPlayer.class,
+                new Intent().putExtra("path", file.getPath())).setup();
+        VideoPlayer player = controller.get();
+        idle(1000);
 
         player.onOptionsItemSelected(new RoboMenuItem(R.id.action_subs));
         ListView rows = tracks("Select Subtitles");
@@ -389,11 +412,17 @@ public class VideoPlayerTest {
         rows.getChildAt(0).performClick();
         Intent chooser = shadowOf(player).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        File subtitles = new File(folder, "clip.srt");
-        shadowOf(player).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(subtitles)));
-        idle(200);
+        controller.pause().stop();
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3AMovies%2Fclip.srt");
+        shadowOf(player.getContentResolver()).registerInputStream(picked,
+                new ByteArrayInputStream("1\n00:00:01,000 --> 00:00:02,000\nHello\n".getBytes()));
+        shadowOf(player).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        controller.restart().start().resume();
+        idle(1000);
+        press(DialogInterface.BUTTON_POSITIVE);
+        idle(500);
         assertEquals(1, player.mediaPlayer.getSpuTracks()[1].id - player.mediaPlayer.getSpuTracks()[0].id);
-        assertEquals("Track 2 (clip.srt)", player.mediaPlayer.getSpuTracks()[1].name);
+        assertEquals("Track 2 (subtitles.srt)", player.mediaPlayer.getSpuTracks()[1].name);
         assertEquals(player.mediaPlayer.getSpuTracks()[1].id, player.mediaPlayer.getSpuTrack());
     }
 
