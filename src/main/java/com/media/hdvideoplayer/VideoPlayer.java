@@ -399,10 +399,10 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                         canonicalPath = file.getAbsolutePath();
                     }
                     final Uri uri2 = MediaStore.Files.getContentUri("external");
-                    final int result = deleted = resolver.delete(uri2, MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
+                    deleted = resolver.delete(uri2, MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
                     // If no row matched the canonical path and the absolute path differs from it,
                     // a second delete is tried with the absolute path.
-                    if (result == 0) {
+                    if (deleted == 0) {
                         final String absolutePath = file.getAbsolutePath();
                         if (!absolutePath.equals(canonicalPath)) {
                             deleted = resolver.delete(uri2, MediaStore.Files.FileColumns.DATA + "=?", new String[]{absolutePath});
