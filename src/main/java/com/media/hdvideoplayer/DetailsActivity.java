@@ -2,7 +2,7 @@ package com.media.hdvideoplayer;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,16 +21,16 @@ import java.util.ArrayList;
  * Shows the name, location, size, frame rate and bit rate of the file named by the "path" extra,
  * a file:// URI string.
  */
-public class DetailsActivity extends c {
+public class DetailsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        a((Toolbar) findViewById(R.id.toolbar));
-        e().a().a("Details");
-        e().a().a(true);
-        e().a().a();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle("Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         String path = Uri.parse(getIntent().getStringExtra("path")).getPath();
         File file = new File(path);
@@ -47,12 +47,12 @@ public class DetailsActivity extends c {
     }
 
     @Override
-    public boolean d() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
 
-    final class RecordAdapter extends RecyclerView.a_2 {
+    final class RecordAdapter extends RecyclerView.Adapter {
         ArrayList<Record> records;
 
         RecordAdapter(ArrayList<Record> records) {
@@ -60,12 +60,12 @@ public class DetailsActivity extends c {
         }
 
         @Override
-        public RecyclerView.v a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new RecordViewHolder(LayoutInflater.from(DetailsActivity.this).inflate(R.layout.row_folder, parent, false));
         }
 
         @Override
-        public void a(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             RecordViewHolder recordHolder = (RecordViewHolder) holder;
             recordHolder.key.setText(records.get(position).key);
             recordHolder.value.setText(records.get(position).value);
@@ -73,12 +73,12 @@ public class DetailsActivity extends c {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return records.size();
         }
     }
 
-    final class RecordViewHolder extends RecyclerView.v {
+    final class RecordViewHolder extends RecyclerView.ViewHolder {
         TextView key, value, extra;
 
         RecordViewHolder(View itemView) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,14 +25,14 @@ import java.util.TreeMap;
  * The launcher: lists the device's video folders, each with its video count, and offers a
  * network stream and a rating in its menu.
  */
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
     RecyclerView recycler_view;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
         AppController.loadInterstitial();
     }

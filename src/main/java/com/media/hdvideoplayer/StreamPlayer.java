@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
  * Asks for a stream URL in a dialog, then plays it full screen in the VideoView; playback starts
  * only once the player reports it is prepared.
  */
-public class StreamPlayer extends c {
+public class StreamPlayer extends AppCompatActivity {
 
 
     AlertDialog dialog;

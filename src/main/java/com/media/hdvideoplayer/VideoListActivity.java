@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * Lists the videos of one MediaStore bucket, named by the "bucket" extra, and offers to resume the
  * last saved video.
  */
-public class VideoListActivity extends c {
+public class VideoListActivity extends AppCompatActivity {
 
     /**
      * Static, so it is shared by every instance and replaced wholesale on each onResume.
@@ -63,7 +63,7 @@ public class VideoListActivity extends c {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         AdRequest adRequest = new AdRequest
                 .Builder()
@@ -86,9 +86,9 @@ public class VideoListActivity extends c {
         });
 
         bucketName = getIntent().getStringExtra("bucket");
-        e().a().a(bucketName);
-        e().a().a(true);
-        e().a().a();
+        getSupportActionBar().setTitle(bucketName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         fab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class VideoListActivity extends c {
     }
 
     @Override
-    public boolean d() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -18,7 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -71,7 +71,7 @@ import org.videolan.libvlc.MediaPlayer;
  * and track dialogs. A vertical drag on the left half of the screen sets brightness and on the
  * right half sets volume.
  */
-public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Callback{
+public class VideoPlayer extends AppCompatActivity implements View.OnClickListener, IVLCVout.Callback{
     //VLC Player Variables
     private LibVLC libVlc;
     private SurfaceHolder surfaceHolder;
@@ -151,10 +151,10 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
         setContentView(R.layout.activity_player);
 
         ButterKnife.bind(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("New Video");
-        e().a().a(true);
-        e().a().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         isStream = getIntent().getBooleanExtra("isStream",false);
         currentIndex = getIntent().getIntExtra("pos",0);
@@ -165,7 +165,7 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
             try {
                 File file = new File(getIntent().getStringExtra("path"));
                 mediaPath = String.valueOf(Uri.fromFile(file));
-                e().a().a(file.getName());
+                getSupportActionBar().setTitle(file.getName());
                 new StringBuilder().append("onCreate: ").append(mediaPath);
                 Intent i = getIntent();
 
@@ -285,14 +285,14 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                 // Unlocking shows the controller again. Locking hides it until the next unlock.
                 if(locked){
                     controller.setVisibility(View.VISIBLE);
-                    e().a().c();
+                    getSupportActionBar().show();
                     lock.setImageResource(R.drawable.ic_lock_open_black_24dp);
                     locked = false;
 
                 }
                 else{
                     controller.setVisibility(View.GONE);
-                    e().a().d();
+                    getSupportActionBar().hide();
                     lock.setImageResource(R.drawable.ic_lock_black_24dp);
                     locked = true;
 
@@ -361,7 +361,7 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                             Toast.makeText(VideoPlayer.this, "Renamed Successfully", Toast.LENGTH_SHORT).show();
                             String extension2 = uri.getPath().substring(uri.getPath().lastIndexOf("."));
 
-                            e().a().a(newName + extension2);
+                            getSupportActionBar().setTitle(newName + extension2);
                             mediaPath = String.valueOf(Uri.fromFile(to));
                             getIntent().putExtra("path", to.getPath());
 
@@ -421,7 +421,7 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                     shareIntent.setType("video/*");
                     // This authority has to equal the one declared for the FileProvider, or
                     // building the content URI fails.
-                    Uri videoURI = FileProvider.a(VideoPlayer.this, getApplicationContext().getPackageName() + ".myfileprovider",new File(videPath));
+                    Uri videoURI = FileProvider.getUriForFile(VideoPlayer.this, getApplicationContext().getPackageName() + ".myfileprovider",new File(videPath));
                     // Lets the receiving app read the content URI without storage permission of
                     // its own.
                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -495,12 +495,12 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                 // While locked, a tap can hide the controller but never show it.
                 if(!locked) {
                     controller.setVisibility(View.VISIBLE);
-                    e().a().c();
+                    getSupportActionBar().show();
                 }
 
             } else {
                 controller.setVisibility(View.GONE);
-                e().a().d();
+                getSupportActionBar().hide();
 
             }
 
@@ -564,7 +564,7 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                     currentIndex = currentIndex+1;
                     File file = new File(VideoListActivity.videos.get(currentIndex).path);
                     mediaPath = String.valueOf(Uri.fromFile(file));
-                    e().a().a(file.getName());
+                    getSupportActionBar().setTitle(file.getName());
                     new StringBuilder().append("setNext: ").append(mediaPath);
                     Intent i = getIntent();
                     i.putExtra("path", file.getPath());
@@ -591,7 +591,7 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                     currentIndex = currentIndex-1;
                     File file = new File(VideoListActivity.videos.get(currentIndex).path);
                     mediaPath = String.valueOf(Uri.fromFile(file));
-                    e().a().a(file.getName());
+                    getSupportActionBar().setTitle(file.getName());
                     new StringBuilder().append("setNext: ").append(mediaPath);
                     Intent i = getIntent();
                     i.putExtra("path", file.getPath());
@@ -614,7 +614,7 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
     }
 
     @Override
-    public final boolean d() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -897,7 +897,7 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                   e().a().d();
+                   getSupportActionBar().hide();
                     controller.setVisibility(View.GONE);
                     lock.setVisibility(View.GONE);
                 }
@@ -1026,12 +1026,12 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
      * Single-choice list. Binding a checked row also sets that track on the player, so checking a
      * row and redrawing the list applies the choice.
      */
-    final class TrackAdapter extends RecyclerView.a {
+    final class TrackAdapter extends RecyclerView.Adapter {
         ArrayList<Setting> tracks;
         String selectType;
 
         @Override
-        public void a(RecyclerView.v viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             TrackViewHolder holder = (TrackViewHolder) viewHolder;
             // Set during binding so that setChecked below does not trigger the list refresh in the
             // checkbox listener.
@@ -1061,20 +1061,20 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return tracks.size();
         }
 
 
         @Override
-        public TrackViewHolder a(ViewGroup parent) {
+        public TrackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(VideoPlayer.this).inflate(R.layout.row_subs, parent, false);
 
             TrackViewHolder trackViewHolder = new TrackViewHolder(itemView);
             return trackViewHolder;
         }
 
-        final class TrackViewHolder extends RecyclerView.v {
+        final class TrackViewHolder extends RecyclerView.ViewHolder {
             TextView subtitleText;
             CheckBox checkBox;
 
@@ -1093,11 +1093,11 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
                                 }
 
                             }
-                            tracks.get(TrackViewHolder.this.e()).enabled = isChecked;
+                            tracks.get(TrackViewHolder.this.getAdapterPosition()).enabled = isChecked;
                             // The call below is skipped while updatingTracks is set, that is,
                             // while a row is being bound.
                             if(!updatingTracks)
-                                TrackAdapter.this.a.a();
+                                TrackAdapter.this.notifyDataSetChanged();
 
                         }
                     }
@@ -1109,7 +1109,7 @@ public class VideoPlayer extends c implements View.OnClickListener, IVLCVout.Cal
 
 
                         // The first row of the subtitles list opens a file chooser
-                        if(TrackViewHolder.this.e() == 0 && selectType.equals("SUBS")){
+                        if(TrackViewHolder.this.getAdapterPosition() == 0 && selectType.equals("SUBS")){
 
                             // Opens a chooser at the video's folder to pick a subtitle file.
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,12 +37,12 @@ public class MainActivityTest {
         Start.scan(camera, movies);
 
         MainActivity activity = start();
-        assertEquals("HD Video Player", activity.getActionBar().getTitle());
-        ListView list = (ListView) activity.findViewById(R.id.recycler_view);
-        assertEquals("Camera 1 Video", Start.texts(list.getAdapter().getView(0, null, list)).trim());
-        assertEquals("Movies 3 Videos", Start.texts(list.getAdapter().getView(1, null, list)).trim());
+        assertEquals("HD Video Player", activity.getSupportActionBar().getTitle());
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals("Camera 1 Video", Start.texts(list.getChildAt(0)).trim());
+        assertEquals("Movies 3 Videos", Start.texts(list.getChildAt(1)).trim());
 
-        list.getAdapter().getView(1, null, list).performClick();
+        list.getChildAt(1).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Movies", opened.getStringExtra("bucket"));

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
@@ -36,10 +36,10 @@ public class Start {
     public void start() throws IOException {
         scan(new File(System.getProperty("videos", "")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println(main.getActionBar().getTitle());
-        ListView list = (ListView) main.findViewById(R.id.recycler_view);
-        for (int i = 0; i < list.getCount(); i++)
-            System.out.println(texts(list.getAdapter().getView(i, null, list)).trim());
+        System.out.println(main.getSupportActionBar().getTitle());
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            System.out.println(texts(list.getChildAt(i)).trim());
     }
 
     static String texts(View view) {

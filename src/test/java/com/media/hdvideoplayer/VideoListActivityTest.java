@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 
 import com.android.providers.media.MediaProvider;
 
@@ -54,10 +54,10 @@ public class VideoListActivityTest {
         VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ListView list = (ListView) activity.findViewById(R.id.recycler_view);
-        assertEquals(2, list.getCount());
-        assertEquals("long.mp4 01:02:05", Start.texts(list.getAdapter().getView(0, null, list)).trim());
-        assertEquals("short.mp4 02:05", Start.texts(list.getAdapter().getView(1, null, list)).trim());
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("long.mp4 01:02:05", Start.texts(list.getChildAt(0)).trim());
+        assertEquals("short.mp4 02:05", Start.texts(list.getChildAt(1)).trim());
         assertEquals(View.GONE, activity.findViewById(R.id.ads).getVisibility());
         assertEquals(1, Store.cursors.size());
         assertTrue(Store.cursors.get(0).isClosed());

@@ -19,11 +19,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -159,7 +159,7 @@ public class VideoPlayerTest {
     @Test
     public void playsTheFileWithPlayPauseSeekBarAndSkips() throws Exception {
         VideoPlayer player = play(video("clip.mp4", 600000, 1000));
-        assertEquals("clip.mp4", player.getActionBar().getTitle());
+        assertEquals("clip.mp4", player.getSupportActionBar().getTitle());
         assertEquals("10:00", player.total_time.getText().toString());
         assertEquals(600, player.seekBar.getMax());
 
@@ -209,17 +209,17 @@ public class VideoPlayerTest {
         video("new.mp4", 125000, 2000000);
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class,
                 new Intent().putExtra("bucket", "Movies")).setup().get();
-        ListView rows = (ListView) list.findViewById(R.id.recycler_view);
-        rows.getAdapter().getView(0, null, rows).performClick();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        rows.getChildAt(0).performClick();
         VideoPlayer player = play(shadowOf(list).getNextStartedActivity().putExtra("duration", 30000L));
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("new.mp4", player.getActionBar().getTitle());
+        assertEquals("new.mp4", player.getSupportActionBar().getTitle());
 
         player.previous.performClick();
         assertEquals("No more videos in list.", ShadowToast.getTextOfLatestToast());
         player.next.performClick();
         idle(0);
-        assertEquals("old.mp4", player.getActionBar().getTitle());
+        assertEquals("old.mp4", player.getSupportActionBar().getTitle());
         assertEquals("01:00", player.total_time.getText().toString());
         assertTrue(player.mediaPlayer.isPlaying());
         idle(1000);
@@ -228,7 +228,7 @@ public class VideoPlayerTest {
         player.next.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
         player.previous.performClick();
-        assertEquals("new.mp4", player.getActionBar().getTitle());
+        assertEquals("new.mp4", player.getSupportActionBar().getTitle());
         assertEquals("02:05", player.total_time.getText().toString());
 
         player.next.performClick();
@@ -289,6 +289,7 @@ public class VideoPlayerTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
     public void detailsShowsNameLocationSizeFrameRateAndBitRate() throws Exception {
         File file = video("clip.mp4", 600000, 1000);
         MediaFormat format = new MediaFormat();
@@ -301,12 +302,12 @@ public class VideoPlayerTest {
         player.onOptionsItemSelected(new RoboMenuItem(R.id.action_details));
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
                 shadowOf(player).getNextStartedActivity()).setup().get();
-        ListView rows = (ListView) details.findViewById(R.id.recycler_view);
+        RecyclerView rows = details.findViewById(R.id.recycler_view);
         String[] expected = {"Name clip.mp4", "Location " + folder.getPath(),
                 "Size " + file.length() + " bytes", "Frame Rate 30 fps", "Bit Rate 2000000 bps"};
-        assertEquals(expected.length, rows.getCount());
+        assertEquals(expected.length, rows.getAdapter().getItemCount());
         for (int i = 0; i < expected.length; i++)
-            assertEquals(expected[i], Start.texts(rows.getAdapter().getView(i, null, rows)).trim());
+            assertEquals(expected[i], Start.texts(rows.getChildAt(i)).trim());
     }
 
     @Test
@@ -317,14 +318,14 @@ public class VideoPlayerTest {
         assertEquals("Renamed Successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(file.exists());
         assertTrue(new File(folder, "holiday.mp4").exists());
-        assertEquals("holiday.mp4", player.getActionBar().getTitle());
+        assertEquals("holiday.mp4", player.getSupportActionBar().getTitle());
         player.onOptionsItemSelected(new RoboMenuItem(R.id.action_details));
         assertEquals(Uri.fromFile(new File(folder, "holiday.mp4")).toString(),
                 shadowOf(player).getNextStartedActivity().getStringExtra("path"));
 
         rename(player, "missing/clip");
         assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
-        assertEquals("holiday.mp4", player.getActionBar().getTitle());
+        assertEquals("holiday.mp4", player.getSupportActionBar().getTitle());
 
         Start.scan(folder); // the device's scanner adds the new name's row
         player.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
@@ -375,7 +376,7 @@ public class VideoPlayerTest {
         VideoPlayer player = play(video("clip.mp4", 600000, 1000));
 
         player.onOptionsItemSelected(new RoboMenuItem(R.id.action_audio));
-        ListView rows = tracks("Select Audio");
+        RecyclerView rows = tracks("Select Audio");
         assertEquals(2, rows.getChildCount());
         assertEquals("Track 1 (eng)", Start.texts(rows.getChildAt(0)).trim());
         assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.check)).isChecked());
@@ -388,10 +389,10 @@ public class VideoPlayerTest {
     }
 
     /** The open track dialog's list, laid out, after checking its title. */
-    private static ListView tracks(String title) {
+    private static RecyclerView tracks(String title) {
         idle(100);
         assertEquals(title, ((TextView) dialog().findViewById(R.id.title)).getText().toString());
-        return (ListView) dialog().findViewById(R.id.rv_select);
+        return dialog().findViewById(R.id.rv_select);
     }
 
     @Test
@@ -404,7 +405,7 @@ public class VideoPlayerTest {
         idle(1000);
 
         player.onOptionsItemSelected(new RoboMenuItem(R.id.action_subs));
-        ListView rows = tracks("Select Subtitles");
+        RecyclerView rows = tracks("Select Subtitles");
         assertEquals("Open from file", Start.texts(rows.getChildAt(0)).trim());
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.check).getVisibility());
         assertEquals("Track 1 (eng)", Start.texts(rows.getChildAt(1)).trim());

@@ -17,7 +17,7 @@ import com.media.hdvideoplayer.models.Bucket;
 
 import java.util.ArrayList;
 
-public final class BucketAdapter extends RecyclerView.a_2 {
+public final class BucketAdapter extends RecyclerView.Adapter {
     Context context;
     ArrayList<Bucket> buckets;
 
@@ -33,14 +33,14 @@ public final class BucketAdapter extends RecyclerView.a_2 {
      * Inflates row_folder without attaching it; the parent only supplies layout params.
      */
     @Override
-    public final RecyclerView.v a(final ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_folder, parent, false);
         return new MyViewHolder(view);
 
     }
 
     @Override
-    public final void a(RecyclerView.v holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MyViewHolder myViewHolder = ((MyViewHolder) holder);
         myViewHolder.name.setText(buckets.get(position).name);
         // Singular label only when videoCount is exactly the text "1"; a null videoCount throws
@@ -52,11 +52,11 @@ public final class BucketAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return buckets.size();
     }
 
-    class MyViewHolder extends RecyclerView.v {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.counts)
         TextView counts;
         @BindView(R.id.name)
@@ -77,7 +77,7 @@ public final class BucketAdapter extends RecyclerView.a_2 {
                     // new task.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Passes the folder name, not its id or path, under the key "bucket".
-                    i.putExtra("bucket", buckets.get(e()).name);
+                    i.putExtra("bucket", buckets.get(getAdapterPosition()).name);
                     context.startActivity(i);
                 }
             });

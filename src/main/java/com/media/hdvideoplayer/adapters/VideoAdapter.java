@@ -16,7 +16,7 @@ import com.media.hdvideoplayer.models.VideoItem;
 
 import java.util.ArrayList;
 
-public final class VideoAdapter extends RecyclerView.a_2 {
+public final class VideoAdapter extends RecyclerView.Adapter {
     ArrayList<VideoItem> videos;
     Activity activity;
     /**
@@ -28,13 +28,13 @@ public final class VideoAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final RecyclerView.v a(final ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.row_video, parent, false);
         return new VideoViewHolder(view);
     }
 
     @Override
-    public final void a(RecyclerView.v holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((VideoViewHolder) holder).nameView.setText(videos.get(position).title);
         ((VideoViewHolder) holder).durationView.setText(videos.get(position).duration);
         // The thumbnail is loaded straight from the video's own path; no separate image file is
@@ -43,11 +43,11 @@ public final class VideoAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return videos.size();
     }
 
-    final class VideoViewHolder extends RecyclerView.v {
+    final class VideoViewHolder extends RecyclerView.ViewHolder {
         TextView nameView;
         ImageView thumbView;
         TextView durationView;
@@ -64,8 +64,8 @@ public final class VideoAdapter extends RecyclerView.a_2 {
                     Intent i = new Intent(activity, VideoPlayer.class);
                     // The player gets both the file path and the row position, the latter under
                     // "pos".
-                    i.putExtra("path", videos.get(e()).path);
-                    i.putExtra("pos",e());
+                    i.putExtra("path", videos.get(getAdapterPosition()).path);
+                    i.putExtra("pos",getAdapterPosition());
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(i);
                 }
