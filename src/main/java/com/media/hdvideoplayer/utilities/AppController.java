@@ -1,7 +1,5 @@
 package com.media.hdvideoplayer.utilities;
 
-import a.a.a.a.c;
-
 import android.app.Application;
 
 import com.crashlytics.android.Crashlytics;
@@ -10,12 +8,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.media.hdvideoplayer.R;
 
+import io.fabric.sdk.android.Fabric;
+
 public class AppController extends Application {
     public static InterstitialAd interstitialAd;
     @Override
     public void onCreate() {
         super.onCreate();
-        c.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         // Created once per process; the static methods below hit a null field if called before
         // onCreate.
         interstitialAd= new InterstitialAd(this);
