@@ -21,9 +21,6 @@ public final class GestureScrollListener extends
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2,
                             float distanceX, float distanceY) {
-        String event = e1.toString() + "\n" + e2.toString();
-        String scrollDistance = "distanceX = " + distanceX + ",distanceY = " + distanceY;
-
         if (callback == null) {
             return true;
         }
@@ -32,10 +29,6 @@ public final class GestureScrollListener extends
         // raw distanceY in pixels is passed on, and it is positive when the finger moves up.
         if (Math.abs(distanceX) < Math.abs(distanceY)){
             callback.onVerticalScroll(distanceY);
-        }
-
-        if (distanceY == 0) {
-            Math.abs(distanceX);
         }
         return true;
     }

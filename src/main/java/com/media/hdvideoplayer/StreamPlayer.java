@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.MediaController;
@@ -43,9 +44,8 @@ public class StreamPlayer extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView, or the
-        // platform throws.
-        this.requestWindowFeature(1);
+        // It must be requested before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_stream);
@@ -75,10 +75,8 @@ public class StreamPlayer extends AppCompatActivity {
                         // entry is not rejected here, and a failed playback then reaches the error
                         // listener.
                         url=  text.getText().toString();
-                        final StreamPlayer player = StreamPlayer.this;
-                        String streamUrl = url;
                         try{
-                            MediaController mediaController = new MediaController(player) {
+                            MediaController mediaController = new MediaController(StreamPlayer.this) {
                                 @Override
                                 public boolean dispatchKeyEvent(KeyEvent event) {
                                     // Back stops playback and then leaves the activity; the key
@@ -92,7 +90,7 @@ public class StreamPlayer extends AppCompatActivity {
                             };
 
                             mediaController.setAnchorView(vv_videoscreen);
-                            Uri videoUri = Uri.parse(streamUrl);
+                            Uri videoUri = Uri.parse(url);
 
 
                             vv_videoscreen.setMediaController(mediaController);

@@ -147,7 +147,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        new StringBuilder().append("onCreate: ").append(mediaPath);
         setContentView(R.layout.activity_player);
 
         ButterKnife.bind(this);
@@ -166,8 +165,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                 File file = new File(getIntent().getStringExtra("path"));
                 mediaPath = String.valueOf(Uri.fromFile(file));
                 getSupportActionBar().setTitle(file.getName());
-                new StringBuilder().append("onCreate: ").append(mediaPath);
-                Intent i = getIntent();
 
                 if(file.exists()){
                     // This platform player is used only to read the duration in milliseconds and
@@ -178,7 +175,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
 
                     // The seek bar works in whole seconds. For example, 125,400 ms gives a max of
                     // 125.
-                    seekBar.setMax((int) duration/1000);
+                    seekBar.setMax(duration/1000);
 
 
                     total_time.setText(formatTime(duration));
@@ -243,9 +240,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                         // division. For example, a max of 15 at level 50 gives 7.
                         if (level > 0)
                             level = (max * level) / 100;
-                        int set = mgr.STREAM_MUSIC;
-                        int vol = AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE;
-                        mgr.setStreamVolume(set, level, vol);
+                        mgr.setStreamVolume(AudioManager.STREAM_MUSIC, level, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                         toastIcon.setImageResource(R.drawable.ic_volume_up_black_24dp);
                     }
 
@@ -272,7 +267,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                new StringBuilder().append("onStopTrackingTouch: ").append(mediaPlayer.getLength());
                 // setPosition takes a fraction of the length. Progress is in seconds and the
                 // length is cut to whole seconds. For example, 60 s into 240,000 ms gives 60/240 =
                 // 0.25.
@@ -301,7 +295,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
         });
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
 
 
@@ -343,7 +336,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                         String newName = editText.getText().toString();
                         String oldName = uri.getPath().substring(uri.getPath().lastIndexOf("/") + 1);
 
-                        VideoPlayer v = VideoPlayer.this;
                         String extension = uri.getPath().substring(uri.getPath().lastIndexOf("."));
                         File sdCard = new File(uri.getPath());
                         File from = new File(sdCard.getParent(), oldName);
@@ -351,17 +343,16 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
 
                         // The media scanner is told about both the new path and the old path, so
                         // the library picks up the added name and drops the old one.
-                        v.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(to)));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(to)));
                         boolean success = from.renameTo(to);
-                        MediaScannerConnection.scanFile(v, new String[]{from.getAbsolutePath()}, null, new MediaScanCompletedListener());
+                        MediaScannerConnection.scanFile(VideoPlayer.this, new String[]{from.getAbsolutePath()}, null, new MediaScanCompletedListener());
 
 
                         // The title changes only when the rename succeeded.
                         if (success) {
                             Toast.makeText(VideoPlayer.this, "Renamed Successfully", Toast.LENGTH_SHORT).show();
-                            String extension2 = uri.getPath().substring(uri.getPath().lastIndexOf("."));
 
-                            getSupportActionBar().setTitle(newName + extension2);
+                            getSupportActionBar().setTitle(newName + extension);
                             mediaPath = String.valueOf(Uri.fromFile(to));
                             getIntent().putExtra("path", to.getPath());
 
@@ -427,7 +418,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
 
-                    new StringBuilder().append("shareVideo: ").append(videoURI);
                     startActivity(Intent.createChooser(shareIntent, "Send Video"));
                 } catch (final ActivityNotFoundException e) {
                     e.printStackTrace();
@@ -472,7 +462,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        new StringBuilder().append("onTouchEvent: ").append(event.getAction());
         if (event.getAction() == MotionEvent.ACTION_UP) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -565,7 +554,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                     File file = new File(VideoListActivity.videos.get(currentIndex).path);
                     mediaPath = String.valueOf(Uri.fromFile(file));
                     getSupportActionBar().setTitle(file.getName());
-                    new StringBuilder().append("setNext: ").append(mediaPath);
                     Intent i = getIntent();
                     i.putExtra("path", file.getPath());
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -592,7 +580,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                     File file = new File(VideoListActivity.videos.get(currentIndex).path);
                     mediaPath = String.valueOf(Uri.fromFile(file));
                     getSupportActionBar().setTitle(file.getName());
-                    new StringBuilder().append("setNext: ").append(mediaPath);
                     Intent i = getIntent();
                     i.putExtra("path", file.getPath());
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -647,7 +634,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                     // resumePosition is left as it is, so the seek that playMedia posts jumps to
                     // it.
                     playMedia(mediaPath);
-                    new StringBuilder().append("onClick: ").append(mediaPlayer.getLength()/1000);
 
                 }
             });
@@ -717,7 +703,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
             resumePosition =  mediaPlayer.getTime();
             releasePlayer();
         }
-        catch (Exception e){;}
+        catch (Exception e){}
 
 
     }
@@ -744,16 +730,12 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
         @Override
         public void onEvent(MediaPlayer.Event event) {
 
-            MediaPlayer.Event evt = (MediaPlayer.Event) event;
             VideoPlayer player = playerRef.get();
-            mediaPlayer.getSpuTracks();
 
 
             try {
-                float playerPosition = mediaPlayer.getPosition() * 100.0f;
-                String positionText = String.valueOf(playerPosition);
                 seekBar.setProgress((int) mediaPlayer.getTime()/1000);
-                switch (evt.type) {
+                switch (event.type) {
                     case MediaPlayer.Event.EndReached:
 
                         player.releasePlayer();
@@ -805,7 +787,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
 
         float videoAR = (float) videoWidth / (float) videoHeight;
         float screenAR = (float) w / (float) h;
-        new StringBuilder().append("setSize: videoAR: ").append(videoAR).append(" screenAR: ").append(screenAR);
         // Fits inside the screen. For example, 1920x1080 video (AR 1.78) on a 2160x1080 screen (AR
         // 2.0) becomes 1920x1080 with side bars.
         if (screenAR < videoAR)
@@ -854,7 +835,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
             final IVLCVout vout = mediaPlayer.getVLCVout();
             vout.setVideoView(videoSurface);
             vout.setWindowSize(width,height);
-            MediaPlayer.TrackDescription[]subtitles = mediaPlayer.getSpuTracks();
 
             subtitlesSurface = (SurfaceView) findViewById(R.id.subtitles_surface_stub);
             // The subtitle surface sits above the video surface and is transparent, so only
@@ -888,9 +868,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
 
                         mediaPlayer.setPosition(((float)n/((mediaPlayer.getLength()/1000))));
                     }
-                    else {
-                        new StringBuilder().append("createPlayer: ").append(resumePosition);
-                    }
                 }
             }, 500);
             // Controls hide automatically 5 s after playback starts.
@@ -905,7 +882,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
 
         }
         catch (Exception e){
-            new StringBuilder().append("createPlayer: ").append(e.getMessage());
 
             Toast.makeText(this, "Error creating player!", Toast.LENGTH_LONG).show();
         }
@@ -1036,7 +1012,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
             // Set during binding so that setChecked below does not trigger the list refresh in the
             // checkbox listener.
             updatingTracks = true;
-            new StringBuilder().append("onBindViewHolder: ").append(tracks.get(position).enabled);
             holder.subtitleText.setText(tracks.get(position).title);
             holder.checkBox.setChecked(tracks.get(position).enabled);
 
@@ -1044,11 +1019,9 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
             if(position == 0 && selectType.equals("SUBS"))
                 holder.checkBox.setVisibility(View.GONE);
             if(tracks.get(position).enabled && selectType.equals("SUBS")){
-                new StringBuilder().append("onBindViewHolder: ").append(mediaPlayer.getSpuTrack());
                 mediaPlayer.setSpuTrack(tracks.get(position).count);
             }
             if(tracks.get(position).enabled && selectType.equals("AUDIO")){
-                new StringBuilder().append("onBindViewHolder: ").append(mediaPlayer.getAudioTrack());
                 mediaPlayer.setAudioTrack(tracks.get(position).count);
             }
             updatingTracks = false;
@@ -1070,8 +1043,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
         public TrackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(VideoPlayer.this).inflate(R.layout.row_subs, parent, false);
 
-            TrackViewHolder trackViewHolder = new TrackViewHolder(itemView);
-            return trackViewHolder;
+            return new TrackViewHolder(itemView);
         }
 
         final class TrackViewHolder extends RecyclerView.ViewHolder {
@@ -1115,7 +1087,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                             File file = new File(getIntent().getStringExtra("path"));
                             String path = file.getParentFile().getPath();
-                            new StringBuilder().append("showFileChooser: ").append(file.getParent());
                             intent.setDataAndType(Uri.parse(path), "resource/folder");
                             try {
                                 // onActivityResult handles this result only when it carries the
@@ -1192,7 +1163,6 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                     }
                 },200);
 
-                new StringBuilder().append("onActivityRes ").append(Uri.parse(subtitlePath).getPath());
             }
 
         }
@@ -1216,18 +1186,15 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
 
 
         Context context = getApplicationContext();
-        String n = getIntent().getStringExtra("path");
         SharedPreferences sharedPreferences = context.getSharedPreferences("path", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("path", n);
+        editor.putString("path", getIntent().getStringExtra("path"));
         editor.apply();
 
 
-        context = getApplicationContext();
-        long p = resumePosition;
         sharedPreferences = context.getSharedPreferences("duration", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        editor.putLong("duration", p);
+        editor.putLong("duration", resumePosition);
         editor.apply();
     }
 }

@@ -9,6 +9,5 @@ import android.net.Uri;
 public final class MediaScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        new StringBuilder("file ").append(path).append(" was scanned seccessfully: ").append(uri);
     }
 }
