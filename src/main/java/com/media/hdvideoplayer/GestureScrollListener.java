@@ -34,6 +34,6 @@ public final class GestureScrollListener extends
     }
 
     interface ScrollCallback {
-        void onVerticalScroll(float percent);
+        void onVerticalScroll(float dy);
     }
 }

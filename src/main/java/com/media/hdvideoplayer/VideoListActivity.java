@@ -54,7 +54,7 @@ public class VideoListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // FLAG_TRANSLUCENT_NAVIGATION exists only from API 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -117,9 +117,9 @@ public class VideoListActivity extends AppCompatActivity {
         ArrayList < VideoItem > temporaryList = new ArrayList < > ();
         Cursor cursorV = null;
         try {
-            String selectionArgsV = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?";
+            String selectionV = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?";
             final String orderByV = MediaStore.Video.Media.DATE_TAKEN + " DESC";
-            cursorV = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selectionArgsV, new String[] { bucketName }, orderByV);
+            cursorV = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selectionV, new String[] { bucketName }, orderByV);
             if (cursorV.getCount() > 0) {
                 int idIndex = cursorV.getColumnIndex(MediaStore.Video.Media._ID);
                 int dataColumnDate = cursorV.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN);

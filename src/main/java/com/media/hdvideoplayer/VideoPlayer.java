@@ -438,12 +438,12 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                 MediaPlayer.TrackDescription spu[] = mediaPlayer.getSpuTracks();
                 if(spu != null) {
                     for (int i = 0; i < spu.length; i++) {
-                        MediaPlayer.TrackDescription n = spu[i];
+                        MediaPlayer.TrackDescription track = spu[i];
 
                         // A row starts out checked when its id equals the player's current
                         // subtitle track.
-                        Setting old = new Setting(n.name,"",n.id,n.id == mediaPlayer.getSpuTrack());
-                        list.add(old);
+                        Setting row = new Setting(track.name,"",track.id,track.id == mediaPlayer.getSpuTrack());
+                        list.add(row);
                     }
                 }
 
@@ -531,13 +531,13 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
             case R.id.rewind:
                 // Jumps 180 s, which is 3 minutes, back from the bar's second count and turns the
                 // result into a fraction of the length. The forward case adds 180 s the same way.
-                float dbMark1 = seekBar.getProgress()-180;
-                mediaPlayer.setPosition(dbMark1/((mediaPlayer.getLength()/1000)));
+                float rewindSeconds = seekBar.getProgress()-180;
+                mediaPlayer.setPosition(rewindSeconds/((mediaPlayer.getLength()/1000)));
                 break;
             case R.id.forward:
-                float dbMark2 = seekBar.getProgress()+180;
+                float forwardSeconds = seekBar.getProgress()+180;
 
-                mediaPlayer.setPosition(dbMark2/((mediaPlayer.getLength()/1000)));
+                mediaPlayer.setPosition(forwardSeconds/((mediaPlayer.getLength()/1000)));
                 break;
             case R.id.next:
                 // Advances only while a later item exists in VideoListActivity.videos. Otherwise a
@@ -967,10 +967,10 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
 
         MediaPlayer.TrackDescription audio[] = mediaPlayer.getAudioTracks();
         for(int i =0;i<audio.length;i++){
-            MediaPlayer.TrackDescription n = audio[i];
+            MediaPlayer.TrackDescription track = audio[i];
 
-            Setting old = new Setting(n.name,"",n.id,n.id == mediaPlayer.getAudioTrack());
-            list.add(old);
+            Setting row = new Setting(track.name,"",track.id,track.id == mediaPlayer.getAudioTrack());
+            list.add(row);
 
         }
         return list;

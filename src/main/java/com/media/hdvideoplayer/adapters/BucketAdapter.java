@@ -24,9 +24,9 @@ public final class BucketAdapter extends RecyclerView.Adapter {
     /**
      * Keeps a reference to the caller's list, not a copy of it.
      */
-    public BucketAdapter(Context context, ArrayList<Bucket> videoList) {
+    public BucketAdapter(Context context, ArrayList<Bucket> buckets) {
         this.context = context;
-        this.buckets= videoList;
+        this.buckets= buckets;
     }
 
     /**

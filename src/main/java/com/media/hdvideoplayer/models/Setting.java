@@ -6,14 +6,11 @@ public final class Setting {
     public Boolean enabled;
     public int count;
 
-    /**
-     * The third argument, icon, is the value stored in count.
-     */
-    public Setting(String title, String tag, int icon, Boolean showCount){
+    public Setting(String title, String tag, int count, Boolean enabled){
         this.title = title;
         this.tag = tag;
-        this.enabled = showCount;
-        this.count = icon;
+        this.enabled = enabled;
+        this.count = count;
     }
     public Setting(){}
 }
