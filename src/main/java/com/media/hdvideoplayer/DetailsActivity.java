@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,7 @@ public class DetailsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("Details");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -41,7 +40,7 @@ public class DetailsActivity extends AppCompatActivity {
         records.add(new Record("Frame Rate", MediaUtils.getFrameRate(path), "fps"));
         records.add(new Record("Bit Rate", MediaUtils.getBitrate(path), "bps"));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new RecordAdapter(records));
     }
@@ -83,9 +82,9 @@ public class DetailsActivity extends AppCompatActivity {
 
         RecordViewHolder(View itemView) {
             super(itemView);
-            key = (TextView) itemView.findViewById(R.id.name);
-            value = (TextView) itemView.findViewById(R.id.counts);
-            extra = (TextView) itemView.findViewById(R.id.size);
+            key = itemView.findViewById(R.id.name);
+            value = itemView.findViewById(R.id.counts);
+            extra = itemView.findViewById(R.id.size);
         }
     }
 }

@@ -7,7 +7,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -32,8 +31,8 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        recycler_view = findViewById(R.id.recycler_view);
         AppController.loadInterstitial();
     }
 

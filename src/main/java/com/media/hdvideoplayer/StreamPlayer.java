@@ -56,7 +56,7 @@ public class StreamPlayer extends AppCompatActivity {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         final View subView = inflater.inflate(R.layout.rename_dialog, null);
-        final EditText text = (EditText) subView.findViewById(R.id.et_newname);
+        final EditText text = subView.findViewById(R.id.et_newname);
         alertDialog.setView(subView);
         // Back and outside touches cannot dismiss the dialog, so the only ways out are "Stream"
         // and "Cancel".
@@ -122,7 +122,7 @@ public class StreamPlayer extends AppCompatActivity {
 
         dialog.show();
 
-        vv_videoscreen = (VideoView) findViewById(R.id.vv_videoscreen);
+        vv_videoscreen = findViewById(R.id.vv_videoscreen);
 
         // These listeners are registered inside onCreate, so they are in place before any button
         // click can set a URI.

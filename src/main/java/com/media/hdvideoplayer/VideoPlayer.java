@@ -327,7 +327,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                 View v = LayoutInflater.from(this).inflate(R.layout.rename_dialog,null);
                 builder.setView(v);
 
-                final EditText editText = (EditText) v.findViewById(R.id.et_newname);
+                final EditText editText = v.findViewById(R.id.et_newname);
                 builder.setMessage("Enter new name");
                 builder.setTitle("Rename");
                 builder.setPositiveButton("Rename", new DialogInterface.OnClickListener() {
@@ -661,7 +661,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
                 alertDialog.setView(v);
                 alertDialog.setCancelable(false);
 
-                final EditText editText = (EditText) v.findViewById(R.id.et_newname);
+                final EditText editText = v.findViewById(R.id.et_newname);
                 alertDialog.setMessage("Enter the stream url");
                 alertDialog.setTitle("Network Stream");
                 editText.setText("http://stream.example/videos/sample.mp4");
@@ -812,7 +812,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
 
-        videoSurface = (SurfaceView) findViewById(R.id.surface);
+        videoSurface = findViewById(R.id.surface);
         surfaceHolder = videoSurface.getHolder();
 
         try{
@@ -836,7 +836,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
             vout.setVideoView(videoSurface);
             vout.setWindowSize(width,height);
 
-            subtitlesSurface = (SurfaceView) findViewById(R.id.subtitles_surface_stub);
+            subtitlesSurface = findViewById(R.id.subtitles_surface_stub);
             // The subtitle surface sits above the video surface and is transparent, so only
             // subtitle pixels cover the picture.
             subtitlesSurface.setZOrderMediaOverlay(true);
@@ -986,9 +986,9 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
         View v = getLayoutInflater().inflate(R.layout.dialog_select,null);
         builder.setView(v);
         builder.setCancelable(true);
-        TextView title_text = (TextView) v.findViewById(R.id.title);
+        TextView title_text = v.findViewById(R.id.title);
         title_text.setText(title);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.rv_select);
+        RecyclerView recyclerView = v.findViewById(R.id.rv_select);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         TrackAdapter trackAdapter = new TrackAdapter(list,action_set);
         recyclerView.setAdapter(trackAdapter);
@@ -1052,8 +1052,8 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
 
             public TrackViewHolder(View itemView) {
                 super(itemView);
-                subtitleText = (TextView) itemView.findViewById(R.id.subtitle);
-                checkBox = (CheckBox) itemView.findViewById(R.id.check);
+                subtitleText = itemView.findViewById(R.id.subtitle);
+                checkBox = itemView.findViewById(R.id.check);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -55,9 +55,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         public VideoViewHolder(final View itemView) {
             super(itemView);
             // No null checks follow, so row_video must contain name, thumb and duration views.
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            thumbView = (ImageView) itemView.findViewById(R.id.thumb);
-            durationView = (TextView) itemView.findViewById(R.id.duration);
+            nameView = itemView.findViewById(R.id.name);
+            thumbView = itemView.findViewById(R.id.thumb);
+            durationView = itemView.findViewById(R.id.duration);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
